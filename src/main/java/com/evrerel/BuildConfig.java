@@ -1,0 +1,5 @@
+package com.evrerel;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
