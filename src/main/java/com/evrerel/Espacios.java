@@ -96,7 +96,7 @@ public class Espacios extends ListActivity {
 
 		for (addDataESPACIO c : db.getAllEspacio()) {
 
-			String ID = c.getID_URL();
+			int ID = c.getID_URL();
 			String titulo = c.getTitulo();
 			String coordenadas = c.getCoordinada();
 			String direccion = c.getDireccion();

@@ -166,7 +166,7 @@ public class mesAgenda extends ListActivity {
 			String eDateDayDD;
 
 			// The literal text "null" becomes 00-00-0000. The default lenient Calendar rolls month
-			// 0, day 0 back to the last day of the previous December, so get(MONTH) gives 11.
+			// -1, day 0 back to the last day of the previous November, so get(MONTH) gives 10.
 			if(fecha_entrada.equals("null")){
 				String fecha_entrada_vacio = "00-00-0000";
 				String[] fechadatabaseentrada = fecha_entrada_vacio.split("-");
@@ -184,12 +184,10 @@ public class mesAgenda extends ListActivity {
 			}
 			
 
-			// El mes se pasa sin restar 1, asi get(MONTH) devuelve el mes en base 1
+			// El mes se pasa restando 1, asi get(MONTH) devuelve el mes en base 0
 			Calendar entrada = new GregorianCalendar();
-			// Example: "15-03-2024" sets month index 3, and get(MONTH) returns 3. "31-03-2024"
-			// becomes April 31, which rolls to May 1 and returns 4. "10-12-2024" rolls into
-			// January and returns 0.
-			entrada.set(Integer.parseInt(eDateYearAAAA), Integer.parseInt(eDateMonthMM),
+			// Example: "15-03-2024" sets month index 2, and get(MONTH) returns 2 (March).
+			entrada.set(Integer.parseInt(eDateYearAAAA), Integer.parseInt(eDateMonthMM) - 1,
 					Integer.parseInt(eDateDayDD));
 			int entradaWeek = entrada.get(Calendar.MONTH );
 			
@@ -214,14 +212,14 @@ public class mesAgenda extends ListActivity {
 			
 			// Reuses the field calendar from the header. After this line it holds this entry's
 			// exit date, not today.
-			salida.set(Integer.parseInt(sDateYearAAAA), Integer.parseInt(sDateMonthMM),
+			salida.set(Integer.parseInt(sDateYearAAAA), Integer.parseInt(sDateMonthMM) - 1,
 					Integer.parseInt(sDateDayDD));
 			int salidaWeek = salida.get(Calendar.MONTH);
 
 			//obtenemos el mes actual
 			Calendar actual = new GregorianCalendar();
-			// Adding 1 matches the 1-based month numbers built above. In March this is 3.
-			int actualWeek = actual.get(Calendar.MONTH)+1 ;
+			// 0-based like the month numbers built above. In March this is 2.
+			int actualWeek = actual.get(Calendar.MONTH);
 
 			
 			// rescatar lo que queremos mostrar en el mes actual

@@ -1,0 +1,7 @@
+package com.evrerel.gui;
+
+/**
+ * The surface a ScreenObj paints itself on.
+ */
+public class PaintScreen {
+}
