@@ -1,5 +1,6 @@
 package com.evrerel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,11 @@ public abstract class AppFixture {
 		shadowOf(list).populateItems();
 		shadowOf(list).performItemClick(position);
 		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	static void opensArticle(Intent in, String titulo) {
+		assertEquals(ArticuloAgenda.class.getName(), in.getComponent().getClassName());
+		assertEquals(titulo, in.getStringExtra("titulo"));
 	}
 
 	static Intent tap(Activity screen, int view) {

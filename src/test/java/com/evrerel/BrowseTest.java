@@ -65,9 +65,7 @@ public class BrowseTest extends AppFixture {
 		assertTrue("thumbnail downloaded", AppHost.runUntil(() -> thumb.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 32, 10000));
 
-		Intent in = tapRow(agenda, expo);
-		assertEquals(ArticuloAgenda.class.getName(), in.getComponent().getClassName());
-		assertEquals("Exposicion de la semana", in.getStringExtra("titulo"));
+		opensArticle(tapRow(agenda, expo), "Exposicion de la semana");
 	}
 
 	@Test
@@ -88,7 +86,7 @@ public class BrowseTest extends AppFixture {
 		assertEquals(semana, back.getIntExtra("nrSemana", 0));
 		Activity thisWeek = open(semnaAgendaMasMenos.class, back);
 		assertEquals(Arrays.asList("Exposicion de la semana", "Concierto de hoy"), rows(thisWeek, R.id.titleTema));
-		assertEquals("Concierto de hoy", tapRow(thisWeek, 1).getStringExtra("titulo"));
+		opensArticle(tapRow(thisWeek, 1), "Concierto de hoy");
 		assertEquals(semana - 1, tap(week, R.id.btn_izg).getIntExtra("nrSemana", 0));
 	}
 
@@ -103,9 +101,7 @@ public class BrowseTest extends AppFixture {
 		assertTrue(titulos.contains("Concierto de hoy"));
 		assertFalse(titulos.contains("Visita guiada"));
 		assertFalse(titulos.contains("Lecturas"));
-		Intent in = tapRow(month, titulos.indexOf("Concierto de hoy"));
-		assertEquals(ArticuloAgenda.class.getName(), in.getComponent().getClassName());
-		assertEquals("Concierto de hoy", in.getStringExtra("titulo"));
+		opensArticle(tapRow(month, titulos.indexOf("Concierto de hoy")), "Concierto de hoy");
 	}
 
 	@Test
@@ -122,7 +118,7 @@ public class BrowseTest extends AppFixture {
 		Activity tema = open(Tema_select.class, musica);
 		assertEquals("Musica", text(tema.findViewById(R.id.textHeader)));
 		assertEquals(Arrays.asList("Lecturas", "Concierto de hoy"), rows(tema, R.id.title_agenda_hoy));
-		assertEquals("Lecturas", tapRow(tema, 0).getStringExtra("titulo"));
+		opensArticle(tapRow(tema, 0), "Lecturas");
 	}
 
 	@Test

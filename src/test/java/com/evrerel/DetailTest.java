@@ -72,9 +72,7 @@ public class DetailTest extends AppFixture {
 		art.findViewById(R.id.btnfavo).performClick();
 		Activity favoritos = AppHost.launch(new Intent("com.innopro.crea.Favoritos"));
 		assertEquals(Arrays.asList("Concierto de hoy"), rows(favoritos, R.id.title_agenda_hoy));
-		Intent in = tapRow(favoritos, 0);
-		assertEquals(ArticuloAgenda.class.getName(), in.getComponent().getClassName());
-		assertEquals("Concierto de hoy", in.getStringExtra("titulo"));
+		opensArticle(tapRow(favoritos, 0), "Concierto de hoy");
 	}
 
 	@Test
@@ -85,9 +83,7 @@ public class DetailTest extends AppFixture {
 		assertEquals("37.3997,-5.9942", text(espacio.findViewById(R.id.txt_desc_art)));
 		assertTrue("image downloaded", imageLoaded(espacio));
 		assertEquals(Arrays.asList("Concierto de hoy"), rows(espacio, R.id.title_agenda_hoy));
-		Intent in = tapRow(espacio, 0);
-		assertEquals(ArticuloAgenda.class.getName(), in.getComponent().getClassName());
-		assertEquals("Concierto de hoy", in.getStringExtra("titulo"));
+		opensArticle(tapRow(espacio, 0), "Concierto de hoy");
 	}
 
 	@Test
