@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,6 +117,12 @@ public abstract class AppFixture {
 	static Intent tap(Activity screen, int view) {
 		screen.findViewById(view).performClick();
 		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** Waits until ImageLoader has replaced the placeholder with the served 32 px image. */
+	static boolean downloaded(ImageView image) throws Exception {
+		return AppHost.runUntil(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 32, 10000);
 	}
 
 	static String text(Object view) {

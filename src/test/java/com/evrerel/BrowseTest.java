@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -62,8 +61,7 @@ public class BrowseTest extends AppFixture {
 		ListView list = (ListView) agenda.findViewById(android.R.id.list);
 		shadowOf(list).populateItems();
 		ImageView thumb = (ImageView) list.getChildAt(0).findViewById(R.id.thumbnail);
-		assertTrue("thumbnail downloaded", AppHost.runUntil(() -> thumb.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 32, 10000));
+		assertTrue("thumbnail downloaded", downloaded(thumb));
 
 		opensArticle(tapRow(agenda, expo), "Exposicion de la semana");
 	}

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,12 +23,6 @@ import stubs.AppHost;
 
 public class DetailTest extends AppFixture {
 
-	private static boolean imageLoaded(Activity screen) throws Exception {
-		ImageView image = (ImageView) screen.findViewById(R.id.imgArt);
-		return AppHost.runUntil(() -> image.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 32, 10000);
-	}
-
 	@Test
 	public void eventPageShowsTheEntryFetchedFromTheApi() throws Exception {
 		load();
@@ -43,7 +36,7 @@ public class DetailTest extends AppFixture {
 		assertEquals("Casino de la Exposición,Espacio Santa Clara,", text(art.findViewById(R.id.art_Espacio)));
 		// two venues: no single point to show on a map
 		assertEquals(View.GONE, art.findViewById(R.id.btn_como_llegar).getVisibility());
-		assertTrue("image downloaded", imageLoaded(art));
+		assertTrue("image downloaded", downloaded((ImageView) art.findViewById(R.id.imgArt)));
 
 		Activity hoy = open(ArticuloAgenda.class, titulo("Concierto de hoy"));
 		assertEquals(TODAY, text(hoy.findViewById(R.id.txt_fecha_entrada)));
@@ -81,7 +74,7 @@ public class DetailTest extends AppFixture {
 		Activity espacio = open(EspaciosDesc.class, titulo("Teatro Alameda"));
 		assertEquals("Teatro Alameda", text(espacio.findViewById(R.id.textHeader)));
 		assertEquals("37.3997,-5.9942", text(espacio.findViewById(R.id.txt_desc_art)));
-		assertTrue("image downloaded", imageLoaded(espacio));
+		assertTrue("image downloaded", downloaded((ImageView) espacio.findViewById(R.id.imgArt)));
 		assertEquals(Arrays.asList("Concierto de hoy"), rows(espacio, R.id.title_agenda_hoy));
 		opensArticle(tapRow(espacio, 0), "Concierto de hoy");
 	}
