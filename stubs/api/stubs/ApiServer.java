@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's remote API (api.agenda.example and the other hosts the code names, which
  * stubs/hosts points at 127.0.0.1). It serves what its data holds, a JSON object with the arrays
- * "entradas", "espacios" and "temas", counts votes, keeps the devices posted to it and serves the
- * image files of stubs/img.
+ * "entradas", "espacios" and "temas", counts votes and the device each names, keeps the devices
+ * posted to it and serves the image files of stubs/img.
  */
 package stubs;
 
@@ -39,6 +39,8 @@ public class ApiServer {
 	private final HttpServer server;
 	/** Each device posted to /mobile/device/android/, as its form fields. */
 	public final List<Map<String, String>> devices = new ArrayList<Map<String, String>>();
+	/** The device named in each counted vote. */
+	public final List<String> voters = new ArrayList<String>();
 
 	private ApiServer(JSONObject data) throws IOException {
 		this.data = data;
@@ -94,6 +96,7 @@ public class ApiServer {
 				JSONObject entrada = find("entradas", m.group(1));
 				if (entrada != null) {
 					entrada.put("votos", entrada.getInt("votos") + 1);
+					voters.add(m.group(2));
 					json(exchange, 200, new JSONObject().put("votos", entrada.getInt("votos")));
 					return;
 				}

@@ -146,8 +146,11 @@ public class AgendaHoy extends ListActivity {
 
 						addDataESPACIO espacio_db = db.getESPA_url(numero);
 
-						titulo_espacio = titulo_espacio
-								+ espacio_db.getTitulo() + ",";
+						// A venue that is not stored (ICAS is deleted on each load) adds no name
+						if (espacio_db != null) {
+							titulo_espacio = titulo_espacio
+									+ espacio_db.getTitulo() + ",";
+						}
 					}
 
 				} else if (singel.equals("11")) {
@@ -157,7 +160,9 @@ public class AgendaHoy extends ListActivity {
 
 					addDataESPACIO espacio_db = db.getESPA_url(singel);
 
-					titulo_espacio = titulo_espacio + espacio_db.getTitulo();
+					if (espacio_db != null) {
+						titulo_espacio = titulo_espacio + espacio_db.getTitulo();
+					}
 
 				}
 

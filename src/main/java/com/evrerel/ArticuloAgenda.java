@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.evrerel.db.addDataESPACIO;
 import com.evrerel.db.addDataFavoritos;
 import com.evrerel.img.ImageLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
@@ -142,6 +144,9 @@ public class ArticuloAgenda extends Activity {
 		try {
 			// Getting array of items
 
+			if (json == null) {
+				throw new JSONException("Sin respuesta de " + url);
+			}
 			items = json.getJSONArray(TAG_ITEMS);
 
 			for (int i = 0; i < items.length(); i++) {
@@ -196,8 +201,11 @@ public class ArticuloAgenda extends Activity {
 
 							addDataESPACIO espacio_db = db.getESPA_url(numero);
 
-							titulo_espacio = titulo_espacio
-									+ espacio_db.getTitulo() + ",";
+							// A venue that is not stored (ICAS is deleted on each load) adds no name
+							if (espacio_db != null) {
+								titulo_espacio = titulo_espacio
+										+ espacio_db.getTitulo() + ",";
+							}
 						}
 
 					} else if (singel.equals("11")) {
@@ -213,8 +221,10 @@ public class ArticuloAgenda extends Activity {
 							addDataESPACIO espacio_db = db
 									.getESPA_url(numero);
 
-							titulo_espacio = titulo_espacio
-									+ espacio_db.getTitulo();
+							if (espacio_db != null) {
+								titulo_espacio = titulo_espacio
+										+ espacio_db.getTitulo();
+							}
 
 						}
 
@@ -244,9 +254,7 @@ public class ArticuloAgenda extends Activity {
 
 					final String poi = db.getESPACIODB(titulo_espacio)
 							.getCoordinada();
-					String puli = null;
-
-					if (poi.equals(puli)) {
+					if (poi == null) {
 
 						btnMapa.setOnClickListener(new View.OnClickListener() {
 
@@ -290,7 +298,7 @@ public class ArticuloAgenda extends Activity {
 								Intent intent = new Intent(
 										"com.innopro.crea.Mapa_Espacio_Articulos");
 
-								if (separated[0].equals("null")) {
+								if (separated[0].equals("null") || separated.length < 2) {
 
 									Toast.makeText(getApplicationContext(),
 											"Espacio sin coordenadas definidas",
@@ -376,6 +384,15 @@ public class ArticuloAgenda extends Activity {
 							+ id_url + "/vota/" + numar;
 
 					InputStream isvota = getInputStreamFromUrl(urlvot);
+					if (isvota == null) {
+						Toast.makeText(getApplicationContext(), "No se ha podido votar", 1)
+								.show();
+						return;
+					}
+					try {
+						isvota.close();
+					} catch (IOException e) {
+					}
 
 					Toast.makeText(getApplicationContext(), "Ya has votado", 1)
 							.show();
@@ -407,7 +424,8 @@ public class ArticuloAgenda extends Activity {
 
 	String getDeviceID(TelephonyManager phonyManager) {
 
-		String id = phonyManager.getDeviceId();
+		// The app's own Android id, not the hardware IMEI, names the device in the vote address
+		String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (id == null) {
 			id = "not available";
 		}

@@ -406,9 +406,10 @@ public class EspaciosDesc extends ListActivity {
 				.toString();
 		// Sin coordenadas se abre la lista de espacios, si no el mapa
 		final String puli = "null";
-		// Only a coordinate text of exactly the four characters "null" opens the space list. Any
-		// other text, including an empty one, takes the map branch.
-		if (liviu.equals(puli)) {
+		// A coordinate text of exactly the four characters "null", or one without two
+		// comma-separated parts (an empty one too), opens the space list. Any other text takes the
+		// map branch.
+		if (liviu.equals(puli) || liviu.split(",").length < 2) {
 
 			btnMapa2.setOnClickListener(new View.OnClickListener() {
 				public void onClick(final View v) {
@@ -459,8 +460,12 @@ public class EspaciosDesc extends ListActivity {
 		// Getting Array of Articles
 		try {
 
-			// A response without "items", or an item without the image key, throws JSONException.
-			// The remaining items are then skipped and the image keeps its layout default.
+			// No response, a response without "items", or an item without the image key, throws
+			// JSONException. The remaining items are then skipped and the image keeps its layout
+			// default.
+			if (json == null) {
+				throw new JSONException("Sin respuesta de " + url);
+			}
 			items = json.getJSONArray(TAG_ITEMS);
 
 			// looping through all items

@@ -234,8 +234,8 @@ public class IcasActivity extends Activity{
                 JSONObject json_espacio = jParser.getJSONFromUrl(url_espacios);
                 JSONObject json_temas = jParser.getJSONFromUrl(url_temas);
  
-                // If one getJSONArray throws, the arrays after it are not assigned and keep their
-                // previous values, which start as null.
+                // If one getJSONArray throws, or a download gave no reply (null), the arrays after it
+                // are not assigned and keep their previous values, which start as null.
                 try {
                 	/*Primero agregamos a los array list que tenemos arriba los items de cada archivo*/
                     items = json.getJSONArray(TAG_ITEMS);
@@ -243,7 +243,7 @@ public class IcasActivity extends Activity{
                     items_temas = json_temas.getJSONArray(TAG_ITEMS);
                    
                 } 
-                catch (JSONException e) 
+                catch (Exception e) 
                 {
                     e.printStackTrace();
                 }
@@ -261,6 +261,10 @@ public class IcasActivity extends Activity{
                  // before the timer below starts.
                  runOnUiThread(new Runnable() {
                     public void run() {
+                    	 // Without the entries or the venues the stored rows are kept as they are.
+                    	 if (items == null || items_espacios == null) {
+                    		 return;
+                    	 }
                     	 /**
                          * Creando el objeto database para luego insertar dentro del mismo  los datos
                          * de los archivos, seguidamente realizamos un bucle que lea la cantidad de arrays
@@ -315,7 +319,7 @@ public class IcasActivity extends Activity{
                     	String titulo =c.getString(TAG_TITULO);
                     	String img_thumb=c.getString(TAG_IMAGE_THUMBNAIL);
                     	String coordenadas =c.getString(TAG_COORDINADA);
-                        String direcion =c.getString(TAG_ESPACIO_FALS);
+                        String direcion =c.getString(TAG_DIRECION);
                         
                         
                         

@@ -174,7 +174,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -197,7 +197,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -220,7 +220,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -243,7 +243,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -266,7 +266,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -292,7 +292,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -315,7 +315,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -338,7 +338,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -361,7 +361,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -384,7 +384,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -407,7 +407,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);
@@ -430,7 +430,7 @@ public class Tema_select extends ListActivity {
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put(TAG_URL, idurl);
+				map.put(TAG_ID, idurl);
 				map.put(TAG_TITULO, titulo);
 				map.put(TAG_URL, url);
 				map.put(TAG_FECHA, fecha);

@@ -186,10 +186,12 @@ public class mesAgenda extends ListActivity {
 
 			// El mes se pasa restando 1, asi get(MONTH) devuelve el mes en base 0
 			Calendar entrada = new GregorianCalendar();
-			// Example: "15-03-2024" sets month index 2, and get(MONTH) returns 2 (March).
+			// Example: "15-03-2024" sets month index 2, and get(MONTH) returns 2 (March). The month
+			// is counted with its year, as YEAR * 12 + MONTH, so that months of different years
+			// compare in date order.
 			entrada.set(Integer.parseInt(eDateYearAAAA), Integer.parseInt(eDateMonthMM) - 1,
 					Integer.parseInt(eDateDayDD));
-			int entradaWeek = entrada.get(Calendar.MONTH );
+			int entradaWeek = entrada.get(Calendar.YEAR) * 12 + entrada.get(Calendar.MONTH );
 			
 
 			String sDateYearAAAA;
@@ -214,20 +216,20 @@ public class mesAgenda extends ListActivity {
 			// exit date, not today.
 			salida.set(Integer.parseInt(sDateYearAAAA), Integer.parseInt(sDateMonthMM) - 1,
 					Integer.parseInt(sDateDayDD));
-			int salidaWeek = salida.get(Calendar.MONTH);
+			int salidaWeek = salida.get(Calendar.YEAR) * 12 + salida.get(Calendar.MONTH);
 
 			//obtenemos el mes actual
 			Calendar actual = new GregorianCalendar();
-			// 0-based like the month numbers built above. In March this is 2.
-			int actualWeek = actual.get(Calendar.MONTH);
+			// Counted with its year like the months built above.
+			int actualWeek = actual.get(Calendar.YEAR) * 12 + actual.get(Calendar.MONTH);
 
 			
 			// rescatar lo que queremos mostrar en el mes actual
 
 			if (actualWeek >= entradaWeek && actualWeek <= salidaWeek) {
-				// A row is kept when the current month lies in [entry, exit], both ends included.
-				// Only month numbers are compared, so years are ignored. Either title or thumbnail
-				// may be null in the map, but not both.
+				// A row is kept when the current month lies in [entry, exit], both ends included,
+				// so an entry from November to February is kept in December and January. Either title
+				// or thumbnail may be null in the map, but not both.
 				if(titulo != null || img_thumb != null){
 					HashMap<String, String> map = new HashMap<String, String>();
 

@@ -179,7 +179,7 @@ public class semnaAgenda extends ListActivity {
 			entrada.set(Integer.parseInt(eDateYearAAAA),
 					Integer.parseInt(eDateMonthMM) - 1,
 					Integer.parseInt(eDateDayDD));
-			int entradaWeek = entrada.get(Calendar.WEEK_OF_YEAR);
+			int entradaWeek = semanaDelAnio(entrada);
 
 			String sDateYearAAAA;
 			String sDateMonthMM;
@@ -202,18 +202,17 @@ public class semnaAgenda extends ListActivity {
 			salida.set(Integer.parseInt(sDateYearAAAA),
 					Integer.parseInt(sDateMonthMM) - 1,
 					Integer.parseInt(sDateDayDD));
-			int salidaWeek = salida.get(Calendar.WEEK_OF_YEAR);
+			int salidaWeek = semanaDelAnio(salida);
 
 			// obtenemos la semana actual
 			Calendar actual = new GregorianCalendar();
-			int actualWeek = actual.get(Calendar.WEEK_OF_YEAR);
+			int actualWeek = semanaDelAnio(actual);
 
 			// rescatar lo que queremos mostrar en la semana actual
 
 			if (actualWeek >= entradaWeek && actualWeek <= salidaWeek) {
-				// Only week numbers are compared, with both ends included and no year. An entry
-				// from week 50 to week 2 never matches, because no week is both at least 50 and at
-				// most 2.
+				// Weeks are compared with their year, both ends included, so an entry from week 50
+				// to week 2 of the next year matches in the weeks between.
 				if (titulo != null || img_thumb != null) {
 					HashMap<String, String> map = new HashMap<String, String>();
 
@@ -283,6 +282,22 @@ public class semnaAgenda extends ListActivity {
 			}
 		});
 
+	}
+
+	/**
+	 * The week of the year with its year, as YEAR * 100 + WEEK_OF_YEAR, growing with the date: a
+	 * week 1 that starts in December belongs to the next year, and a last week that ends in
+	 * January to the year before.
+	 */
+	static int semanaDelAnio(Calendar fecha) {
+		int semana = fecha.get(Calendar.WEEK_OF_YEAR);
+		int anio = fecha.get(Calendar.YEAR);
+		if (semana == 1 && fecha.get(Calendar.MONTH) == Calendar.DECEMBER) {
+			anio++;
+		} else if (semana > 50 && fecha.get(Calendar.MONTH) == Calendar.JANUARY) {
+			anio--;
+		}
+		return anio * 100 + semana;
 	}
 
 }

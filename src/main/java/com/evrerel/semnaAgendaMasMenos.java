@@ -107,7 +107,8 @@ public class semnaAgendaMasMenos extends ListActivity {
 				Intent semanaM = new Intent(semnaAgendaMasMenos.this, semnaAgendaMasMenos.class);
 			
 				
-				// Adds 1 with no wrap or bounds, so weeks above 52 are passed on as they are.
+				// Adds 1 with no wrap or bounds: the week is counted from the current one, so one
+				// above the last week of the year is in the next year.
 				// finish() keeps only one copy of this screen on the stack.
 				semanaM.putExtra("nrSemana", semana + 1 );
 				startActivity(semanaM);
@@ -127,8 +128,7 @@ public class semnaAgendaMasMenos extends ListActivity {
 				Intent semanaM = new Intent(semnaAgendaMasMenos.this, semnaAgendaMasMenos.class);
 			
 				
-				// Subtracts 1 with no lower bound, so 0 and negative weeks are possible and shown
-				// as "Semana 0" and so on.
+				// Subtracts 1 with no lower bound: 0 and below are weeks of the previous year.
 				semanaM.putExtra("nrSemana", semana - 1 );
 				startActivity(semanaM);
 				finish();
@@ -140,8 +140,13 @@ public class semnaAgendaMasMenos extends ListActivity {
 
 		textHeader.setText("Agenda Semana");
 
+		// The received number counts weeks from the current one, so 53 or 0 may step into the next
+		// or the previous year.
+		Calendar elegida = new GregorianCalendar();
+		elegida.add(Calendar.WEEK_OF_YEAR, semana - elegida.get(Calendar.WEEK_OF_YEAR));
+
 		// Texto con el numero de semana
-		String Esemanas = "Semana " + semana;
+		String Esemanas = "Semana " + elegida.get(Calendar.WEEK_OF_YEAR);
 
 		// Declara la variable textSemana para visualizar el TextView
 		TextView textSemana = (TextView) findViewById(R.id.textSemana);
@@ -183,7 +188,7 @@ public class semnaAgendaMasMenos extends ListActivity {
 			entrada.set(Integer.parseInt(eDateYearAAAA),
 					Integer.parseInt(eDateMonthMM) - 1,
 					Integer.parseInt(eDateDayDD));
-			int entradaWeek = entrada.get(Calendar.WEEK_OF_YEAR);
+			int entradaWeek = semnaAgenda.semanaDelAnio(entrada);
 
 			String sDateYearAAAA;
 			String sDateMonthMM;
@@ -206,16 +211,16 @@ public class semnaAgendaMasMenos extends ListActivity {
 			salida.set(Integer.parseInt(sDateYearAAAA),
 					Integer.parseInt(sDateMonthMM) - 1,
 					Integer.parseInt(sDateDayDD));
-			int salidaWeek = salida.get(Calendar.WEEK_OF_YEAR);
+			int salidaWeek = semnaAgenda.semanaDelAnio(salida);
 
 			// semana seleccionada
-			int actualWeek = semana;
+			int actualWeek = semnaAgenda.semanaDelAnio(elegida);
 
 			// rescatar lo que queremos mostrar en la semana seleccionada
 
 			if (actualWeek >= entradaWeek && actualWeek <= salidaWeek) {
-				// The chosen week is matched against entry and exit weeks with both ends included.
-				// No year is stored, so the same week number in any year matches.
+				// The chosen week is matched against entry and exit weeks with both ends included,
+				// each counted with its year.
 				if (titulo != null || img_thumb != null) {
 					HashMap<String, String> map = new HashMap<String, String>();
 

@@ -52,6 +52,7 @@ public abstract class AppFixture {
 				.put(entrada(202, "Exposicion de la semana", "[6,7]", "[5]", WEEK_START, WEEK_END, 8))
 				.put(entrada(203, "Visita guiada", "[11]", "[1]", LATER, LATER, 0))
 				.put(entrada(204, "Lecturas", "[8]", "[2]", LATER, LATER, 1))
+				.put(entrada(205, "Jornada compartida", "[6,11]", "[12]", LATER, LATER, 0))
 				.put(entrada(201, "Concierto de hoy", "[5]", "[2]", TODAY, TODAY, 3));
 		JSONArray espacios = new JSONArray()
 				.put(espacio(5, "Teatro Alameda", "37.3997,-5.9942"))
@@ -136,7 +137,7 @@ public abstract class AppFixture {
 		return c;
 	}
 
-	private static String fecha(Calendar c, int days) {
+	static String fecha(Calendar c, int days) {
 		Calendar d = (Calendar) c.clone();
 		d.add(Calendar.DAY_OF_MONTH, days);
 		return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(d.getTime());
@@ -153,7 +154,7 @@ public abstract class AppFixture {
 
 	private static JSONObject espacio(int id, String titulo, Object coordenadas) throws Exception {
 		return new JSONObject().put("id", id).put("titulo", titulo).put("coordenadas", coordenadas)
-				.put("es_expositor", true).put("imagen_thumbnail_iphoneRetina", IMG)
+				.put("direccion", "Calle " + titulo).put("es_expositor", true).put("imagen_thumbnail_iphoneRetina", IMG)
 				.put("imagen_iphoneRetina", "http://api.agenda.example/img/espacio.png");
 	}
 }

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.evrerel.db.DatabaseHendler;
+import com.evrerel.db.addDataAgenda;
+
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -24,6 +27,18 @@ public class BrowseTest extends AppFixture {
 
 	private Activity screen(String action) throws Exception {
 		return AppHost.launch(new Intent(action));
+	}
+
+	/** Stores an entry as the load does, from desde to hasta days from today. */
+	private static void guardar(String titulo, int desde, int hasta) {
+		new DatabaseHendler(RuntimeEnvironment.getApplication()).addDatos(new addDataAgenda("3" + desde, null, titulo,
+				"[]", "[]", "[1]", null, "2026-01-01", fecha(HOY, hasta), fecha(HOY, desde), "0", IMG));
+	}
+
+	private static int semanaDe(int dias) {
+		Calendar dia = (Calendar) HOY.clone();
+		dia.add(Calendar.DAY_OF_MONTH, dias);
+		return dia.get(Calendar.WEEK_OF_YEAR);
 	}
 
 	private static String target(Intent intent) {
@@ -48,15 +63,16 @@ public class BrowseTest extends AppFixture {
 		List<String> titulos = rows(agenda, R.id.title_agenda_hoy);
 		List<String> fechas = rows(agenda, R.id.fecha_agenda_hoy);
 		List<String> espacios = rows(agenda, R.id.txt_espacio);
-		assertEquals(4, titulos.size());
+		assertEquals(5, titulos.size());
 		int expo = titulos.indexOf("Exposicion de la semana");
 		assertEquals("Del " + WEEK_START + " al " + WEEK_END, fechas.get(expo));
 		assertEquals("Casino de la Exposición,Espacio Santa Clara,", espacios.get(expo));
 		int hoy = titulos.indexOf("Concierto de hoy");
 		assertEquals(TODAY, fechas.get(hoy));
 		assertEquals("Teatro Alameda", espacios.get(hoy));
-		// venue 11 is left without a name
+		// venue 11 is left without a name, alone or beside another
 		assertEquals("", espacios.get(titulos.indexOf("Visita guiada")));
+		assertEquals("Casino de la Exposición,", espacios.get(titulos.indexOf("Jornada compartida")));
 
 		ListView list = (ListView) agenda.findViewById(android.R.id.list);
 		shadowOf(list).populateItems();
@@ -69,28 +85,40 @@ public class BrowseTest extends AppFixture {
 	@Test
 	public void weekListsThisWeeksEntriesAndTheArrowsStepTheWeek() throws Exception {
 		load();
+		// one entry spans the new year, two fall in this week's number of another year
+		guardar("Temporada larga", -300, 60);
+		guardar("Ciclo del año pasado", -364, -364);
+		guardar("Ciclo del año que viene", 364, 364);
+		List<String> estaSemana = Arrays.asList("Exposicion de la semana", "Concierto de hoy", "Temporada larga");
 		int semana = new GregorianCalendar().get(Calendar.WEEK_OF_YEAR);
 		Activity week = open(semnaAgenda.class, new Intent());
 		assertEquals("Semana " + semana, text(week.findViewById(R.id.textSemana)));
-		assertEquals(Arrays.asList("Exposicion de la semana", "Concierto de hoy"), rows(week, R.id.titleTema));
+		assertEquals(estaSemana, rows(week, R.id.titleTema));
 
 		Intent next = tap(week, R.id.btn_derecha);
 		assertEquals(semana + 1, next.getIntExtra("nrSemana", 0));
 		Activity nextWeek = open(semnaAgendaMasMenos.class, next);
-		assertEquals("Semana " + (semana + 1), text(nextWeek.findViewById(R.id.textSemana)));
-		assertTrue(rows(nextWeek, R.id.titleTema).isEmpty());
+		assertEquals("Semana " + semanaDe(7), text(nextWeek.findViewById(R.id.textSemana)));
+		assertEquals(Arrays.asList("Temporada larga"), rows(nextWeek, R.id.titleTema));
 
 		Intent back = tap(nextWeek, R.id.btn_izg);
 		assertEquals(semana, back.getIntExtra("nrSemana", 0));
 		Activity thisWeek = open(semnaAgendaMasMenos.class, back);
-		assertEquals(Arrays.asList("Exposicion de la semana", "Concierto de hoy"), rows(thisWeek, R.id.titleTema));
+		assertEquals(estaSemana, rows(thisWeek, R.id.titleTema));
 		opensArticle(tapRow(thisWeek, 1), "Concierto de hoy");
 		assertEquals(semana - 1, tap(week, R.id.btn_izg).getIntExtra("nrSemana", 0));
+
+		// 52 steps on is this week of the next year
+		Activity nextYear = open(semnaAgendaMasMenos.class, new Intent().putExtra("nrSemana", semana + 52));
+		assertEquals("Semana " + semanaDe(364), text(nextYear.findViewById(R.id.textSemana)));
+		assertEquals(Arrays.asList("Ciclo del año que viene"), rows(nextYear, R.id.titleTema));
 	}
 
 	@Test
 	public void monthListsTheEntriesCoveringThisMonth() throws Exception {
 		load();
+		guardar("Temporada larga", -300, 60);
+		guardar("Ciclo del año pasado", -364, -364);
 		String[] meses = { "Enero", "Febrero", "Marzo", "Abril", "Mayo", "Junio", "Julio", "Agosto",
 				"Septiembre", "Octuber", "Noviembre", "Diciembre" };
 		Activity month = open(mesAgenda.class, new Intent());
@@ -99,6 +127,8 @@ public class BrowseTest extends AppFixture {
 		assertTrue(titulos.contains("Concierto de hoy"));
 		assertFalse(titulos.contains("Visita guiada"));
 		assertFalse(titulos.contains("Lecturas"));
+		assertTrue(titulos.contains("Temporada larga"));
+		assertFalse(titulos.contains("Ciclo del año pasado"));
 		opensArticle(tapRow(month, titulos.indexOf("Concierto de hoy")), "Concierto de hoy");
 	}
 

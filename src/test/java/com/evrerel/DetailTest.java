@@ -9,9 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.evrerel.db.DatabaseHendler;
 
 import java.util.Arrays;
 
@@ -42,6 +46,11 @@ public class DetailTest extends AppFixture {
 		assertEquals(TODAY, text(hoy.findViewById(R.id.txt_fecha_entrada)));
 		assertEquals("Musica", text(hoy.findViewById(R.id.art_Tema)));
 		assertEquals("Teatro Alameda", text(hoy.findViewById(R.id.art_Espacio)));
+		assertEquals("Casino de la Exposición,", text(open(ArticuloAgenda.class, titulo("Jornada compartida")).findViewById(R.id.art_Espacio)));
+
+		// no answer from the API: the page keeps the stored title
+		api.stop();
+		assertEquals("Lecturas", text(open(ArticuloAgenda.class, titulo("Lecturas")).findViewById(R.id.txt_titulo_art)));
 	}
 
 	@Test
@@ -50,11 +59,20 @@ public class DetailTest extends AppFixture {
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("355000111");
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7b1d4e36");
 		Activity art = open(ArticuloAgenda.class, titulo("Exposicion de la semana"));
 		art.findViewById(R.id.btn_votos).performClick();
 		assertEquals("9", text(art.findViewById(R.id.btn_votos)));
 		assertEquals(9, new JSONParser().getJSONFromUrl("http://api.agenda.example/mobile/entrada/agenda/202")
 				.getJSONArray("items").getJSONObject(0).getInt("votos"));
+		// the vote names the app's Android id, not the hardware IMEI
+		assertEquals(Arrays.asList("5f2a9c0e7b1d4e36"), api.voters);
+
+		// a vote that does not reach the API is not shown as counted
+		api.stop();
+		art.findViewById(R.id.btn_votos).performClick();
+		assertEquals("9", text(art.findViewById(R.id.btn_votos)));
+		assertEquals("No se ha podido votar", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -77,6 +95,10 @@ public class DetailTest extends AppFixture {
 		assertTrue("image downloaded", downloaded((ImageView) espacio.findViewById(R.id.imgArt)));
 		assertEquals(Arrays.asList("Concierto de hoy"), rows(espacio, R.id.title_agenda_hoy));
 		opensArticle(tapRow(espacio, 0), "Concierto de hoy");
+
+		// no answer from the API: the venue's entries are still listed
+		api.stop();
+		assertEquals(Arrays.asList("Concierto de hoy"), rows(open(EspaciosDesc.class, titulo("Teatro Alameda")), R.id.title_agenda_hoy));
 	}
 
 	@Test
@@ -100,6 +122,16 @@ public class DetailTest extends AppFixture {
 		Activity lecturas = open(ArticuloAgenda.class, titulo("Lecturas"));
 		assertNull(tap(lecturas, R.id.btn_como_llegar));
 		assertEquals("Espacio sin coordenadas definidas", ShadowToast.getTextOfLatestToast());
+
+		// a venue stored with an empty point, then with none: no map, and no crash
+		SQLiteDatabase db = new DatabaseHendler(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		db.execSQL("UPDATE espacio SET coordinadas = ? WHERE id_url = ?", new Object[] { "", 5 });
+		assertEquals("com.innopro.crea.Espacio", tap(open(EspaciosDesc.class, titulo("Teatro Alameda")), R.id.btnMapa).getAction());
+		int toasts = ShadowToast.shownToastCount();
+		assertNull(tap(open(ArticuloAgenda.class, titulo("Concierto de hoy")), R.id.btn_como_llegar));
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		db.execSQL("UPDATE espacio SET coordinadas = ? WHERE id_url = ?", new Object[] { null, 5 });
+		assertEquals("com.innopro.crea.Espacio", tap(open(ArticuloAgenda.class, titulo("Concierto de hoy")), R.id.btn_como_llegar).getAction());
 	}
 
 	@Test

@@ -92,9 +92,9 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROB TABLE IF EXISTS "+TABLA_AGENDA);
-		db.execSQL("DROB TABLE IF EXISTS "+TABLA_ESPACIO);
-		db.execSQL("DROB TABLE IF EXISTS "+TABLA_FAVORITOS);
+		db.execSQL("DROP TABLE IF EXISTS "+TABLA_AGENDA);
+		db.execSQL("DROP TABLE IF EXISTS "+TABLA_ESPACIO);
+		db.execSQL("DROP TABLE IF EXISTS "+TABLA_FAVORITOS);
 		onCreate(db);
 		
 	}
@@ -161,8 +161,7 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 	     db.close();
 	 }
 	 /**
-	  * Only id_url, titulo, coordinadas and imagen_thumbnail are written, so dirrecion of a row
-	  * inserted here reads back as null.
+	  * id_url, titulo, coordinadas, dirrecion and imagen_thumbnail are written; SQLite assigns id.
 	  */
 	 public void addEspacios(addDataESPACIO espacio) {
 	     SQLiteDatabase db = this.getWritableDatabase();
@@ -171,6 +170,7 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 	     values.put(KEY_ID_URL, espacio.getID_URL());
 	     values.put(KEY_TITULO, espacio.getTitulo());
 	     values.put(KEY_COORDINADAS, espacio.getCoordinada());
+	     values.put(KEY_DIRECION, espacio.getDireccion());
 	     values.put(KEY_IMAGE, espacio.getImgThumb());
 	    
 	 
@@ -205,6 +205,7 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 	    if (cursor != null&& cursor.getCount()>0){
 	      cursor.moveToFirst();
 	      art_favorito = new addDataFavoritos(Integer.parseInt(cursor.getString(0)),cursor.getString(1),cursor.getString(2));
+	        cursor.close();
 	        db.close();
 	        }else{
 	        	String ilie="Vacio";
@@ -237,6 +238,7 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 	              cursor.getString(5)
 
 	              );
+	      cursor.close();
 	      db.close();
 	      return espacio_solo;
 	}
@@ -257,6 +259,7 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 	              cursor.getString(5)
 
 	              );
+	      cursor.close();
 	      db.close();
 	     }else{
 		        	cursor.close();
@@ -289,6 +292,7 @@ public class DatabaseHendler extends SQLiteOpenHelper {
                 listEspacio.add(datos);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return listEspacio;    
     }
@@ -315,6 +319,7 @@ public class DatabaseHendler extends SQLiteOpenHelper {
                 listEspacioName.add(datos);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return listEspacioName;    
     }
@@ -336,6 +341,7 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 				            artFavo.add(datos);
 				            } while (cursor.moveToNext());
 				        }
+		        cursor.close();
 		        db.close();
 		        return artFavo;
     }
@@ -387,6 +393,7 @@ public class DatabaseHendler extends SQLiteOpenHelper {
                 datosAgenda.add(datos);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return datosAgenda;
     }
@@ -401,12 +408,25 @@ public class DatabaseHendler extends SQLiteOpenHelper {
                     "delete from "+ TABLA_AGENDA +" where id not in(select max(id)from "+ TABLA_AGENDA +" group by "+ KEY_NAME2 + ");");
        db.close();
 	}	
-	public void selectFecha(String prima,String doi){
+	/**
+	 * Returns the rows whose id_url matches either argument. UNION ALL keeps duplicates, so a row
+	 * matching both appears twice.
+	 */
+	public List<addDataAgenda> selectFecha(String prima,String doi){
+		 List<addDataAgenda> artFecha = new ArrayList<addDataAgenda>();
 		 SQLiteDatabase db = this.getWritableDatabase();
 		 String selectQuery = "select * from "+ TABLA_AGENDA +" where id_url like ? union all select * from "+ TABLA_AGENDA +" where id_url like ?;";
 		    
-		 db.execSQL(selectQuery, new Object[] { prima, doi });
+		 Cursor cursor = db.rawQuery(selectQuery, new String[] { prima, doi });
+		 while (cursor.moveToNext()) {
+			 artFecha.add(new addDataAgenda(Integer.parseInt(cursor.getString(0)),
+					 cursor.getString(1), cursor.getString(2), cursor.getString(3),cursor.getString(4),
+					 cursor.getString(5), cursor.getString(6),cursor.getString(7),cursor.getString(8),
+					 cursor.getString(9),cursor.getString(10),cursor.getString(12),cursor.getString(11)));
+		 }
+		 cursor.close();
 		 db.close();
+		 return artFecha;
 		 
 	}
 	/**
@@ -433,14 +453,15 @@ public class DatabaseHendler extends SQLiteOpenHelper {
                 datos.setTemas(cursor.getString(6));
                 datos.setDescripcionL(cursor.getString(7));
                 datos.setFecha(cursor.getString(8));
-                datos.setFecha_Entrada(cursor.getString(9));
-                datos.setFecha_Salida(cursor.getString(10));
+                datos.setFecha_Entrada(cursor.getString(10));
+                datos.setFecha_Salida(cursor.getString(9));
                 // imagen_thumbnail is not read here, so getImgThumb() is null for these items.
                 datos.setVotos(cursor.getString(11));
                 
                 artSemana.add(datos);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return artSemana; 
 	}
@@ -461,9 +482,10 @@ public class DatabaseHendler extends SQLiteOpenHelper {
       addDataAgenda art_solo = new addDataAgenda(Integer.parseInt(cursor.getString(0)),
 	              cursor.getString(1), cursor.getString(2), cursor.getString(3),cursor.getString(4),
 	              cursor.getString(5), cursor.getString(6),cursor.getString(7),cursor.getString(8),
-	              cursor.getString(9),cursor.getString(10),cursor.getString(11),cursor.getString(12)
+	              cursor.getString(9),cursor.getString(10),cursor.getString(12),cursor.getString(11)
 
 	              );
+	      cursor.close();
 	      db.close();
 	      return art_solo;
 	}
@@ -485,9 +507,10 @@ public class DatabaseHendler extends SQLiteOpenHelper {
       addDataAgenda art_solo = new addDataAgenda(Integer.parseInt(cursor.getString(0)),
 	              cursor.getString(1), cursor.getString(2), cursor.getString(3),cursor.getString(4),
 	              cursor.getString(5), cursor.getString(6),cursor.getString(7),cursor.getString(8),
-	              cursor.getString(9),cursor.getString(10),cursor.getString(11),cursor.getString(12)
+	              cursor.getString(9),cursor.getString(10),cursor.getString(12),cursor.getString(11)
 
 	              );
+	      cursor.close();
 	      db.close();
 	      return art_solo;
 	}
@@ -512,13 +535,14 @@ public class DatabaseHendler extends SQLiteOpenHelper {
     			datos.setTemas(cursor.getString(6));
     			datos.setDescripcionL(cursor.getString(7));
     			datos.setFecha(cursor.getString(8));
-    			datos.setFecha_Entrada(cursor.getString(9));
-    			datos.setFecha_Salida(cursor.getString(10));
+    			datos.setFecha_Entrada(cursor.getString(10));
+    			datos.setFecha_Salida(cursor.getString(9));
     			datos.setVotos(cursor.getString(11));
     			
     			artEspacio.add(datos);
     	    } while (cursor.moveToNext());
     	}
+    	cursor.close();
     	db.close();
 		return artEspacio;
     }
@@ -544,13 +568,14 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 							datos.setTemas(cursor.getString(6));
 							datos.setDescripcionL(cursor.getString(7));
 							datos.setFecha(cursor.getString(8));
-							datos.setFecha_Entrada(cursor.getString(9));
-							datos.setFecha_Salida(cursor.getString(10));
+							datos.setFecha_Entrada(cursor.getString(10));
+							datos.setFecha_Salida(cursor.getString(9));
 							datos.setVotos(cursor.getString(11));
 							datos.setImgThumb(cursor.getString(12));
 							artTema.add(datos);
 			            } while (cursor.moveToNext());
 			        }
+			        cursor.close();
 			        db.close();
 	        return artTema;
     	}
