@@ -126,7 +126,7 @@ public class ArticuloAgenda extends Activity {
 				db.addFavoritos(new addDataFavoritos(id_url, reciv_titulo));
 				db.deletDupFAVO("id_url");
 				Toast.makeText(getApplicationContext(),
-						"Articulo a\u00F1adido a tu lista de \"Favoritos\"", 1)
+						"Articulo a\u00F1adido a tu lista de \"Favoritos\"", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -263,7 +263,7 @@ public class ArticuloAgenda extends Activity {
 								Toast.makeText(
 										getApplicationContext(),
 										poi + "espacio sin cooredenadas definifdas",
-										1).show();
+										Toast.LENGTH_LONG).show();
 								startActivity(new Intent(
 										"com.innopro.crea.Espacio"));
 
@@ -280,7 +280,7 @@ public class ArticuloAgenda extends Activity {
 								Toast.makeText(
 										getApplicationContext(),
 										poi + "espacio sin cooredenadas definifdas",
-										1).show();
+										Toast.LENGTH_LONG).show();
 								startActivity(new Intent(
 										"com.innopro.crea.Espacio"));
 
@@ -302,7 +302,7 @@ public class ArticuloAgenda extends Activity {
 
 									Toast.makeText(getApplicationContext(),
 											"Espacio sin coordenadas definidas",
-											1).show();
+											Toast.LENGTH_LONG).show();
 
 								} else {
 									double liviu2 = Double
@@ -385,7 +385,7 @@ public class ArticuloAgenda extends Activity {
 
 					InputStream isvota = getInputStreamFromUrl(urlvot);
 					if (isvota == null) {
-						Toast.makeText(getApplicationContext(), "No se ha podido votar", 1)
+						Toast.makeText(getApplicationContext(), "No se ha podido votar", Toast.LENGTH_LONG)
 								.show();
 						return;
 					}
@@ -394,7 +394,7 @@ public class ArticuloAgenda extends Activity {
 					} catch (IOException e) {
 					}
 
-					Toast.makeText(getApplicationContext(), "Ya has votado", 1)
+					Toast.makeText(getApplicationContext(), "Ya has votado", Toast.LENGTH_LONG)
 							.show();
 
 					int num_vot = Integer.valueOf(btVotos.getText().toString());
