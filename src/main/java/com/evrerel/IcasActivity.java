@@ -18,6 +18,7 @@ import com.evrerel.background.buscaEspacioSB;
 import com.evrerel.db.DatabaseHendler;
 import com.evrerel.db.addDataAgenda;
 import com.evrerel.db.addDataESPACIO;
+import com.evrerel.notification.CommonUtilities;
 import com.evrerel.notification.ServerUtilities;
 import com.evrerel.notification.WakeLocker;
 
@@ -81,7 +82,7 @@ public class IcasActivity extends Activity{
  
         // Paired with unregisterReceiver in onDestroy. The action string must match the one used
         // when this broadcast is sent.
-        registerReceiver(mHandleMessageReceiver, new IntentFilter("ICAS.DISPLAY_MESSAGE"));
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
  
         // Get GCM registration id
         final String regId = GCMRegistrar.getRegistrationId(this);
@@ -386,10 +387,10 @@ public class IcasActivity extends Activity{
          * */
         private final BroadcastReceiver mHandleMessageReceiver =
                 new BroadcastReceiver() {
-            // Handles the "ICAS.DISPLAY_MESSAGE" broadcast registered in onCreate.
+            // Handles the DISPLAY_MESSAGE_ACTION broadcast registered in onCreate.
             @Override
             public void onReceive(Context context, Intent intent) {
-                intent.getExtras().getString("message");
+                intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
                 // Waking up mobile if it is sleeping
                 WakeLocker.acquire(getApplicationContext());
                  
