@@ -191,7 +191,7 @@ public class mesAgenda extends ListActivity {
 			// compare in date order.
 			entrada.set(Integer.parseInt(eDateYearAAAA), Integer.parseInt(eDateMonthMM) - 1,
 					Integer.parseInt(eDateDayDD));
-			int entradaWeek = entrada.get(Calendar.YEAR) * 12 + entrada.get(Calendar.MONTH );
+			int entradaMes = entrada.get(Calendar.YEAR) * 12 + entrada.get(Calendar.MONTH );
 			
 
 			String sDateYearAAAA;
@@ -216,17 +216,17 @@ public class mesAgenda extends ListActivity {
 			// exit date, not today.
 			salida.set(Integer.parseInt(sDateYearAAAA), Integer.parseInt(sDateMonthMM) - 1,
 					Integer.parseInt(sDateDayDD));
-			int salidaWeek = salida.get(Calendar.YEAR) * 12 + salida.get(Calendar.MONTH);
+			int salidaMes = salida.get(Calendar.YEAR) * 12 + salida.get(Calendar.MONTH);
 
 			//obtenemos el mes actual
 			Calendar actual = new GregorianCalendar();
 			// Counted with its year like the months built above.
-			int actualWeek = actual.get(Calendar.YEAR) * 12 + actual.get(Calendar.MONTH);
+			int actualMes = actual.get(Calendar.YEAR) * 12 + actual.get(Calendar.MONTH);
 
 			
 			// rescatar lo que queremos mostrar en el mes actual
 
-			if (actualWeek >= entradaWeek && actualWeek <= salidaWeek) {
+			if (actualMes >= entradaMes && actualMes <= salidaMes) {
 				// A row is kept when the current month lies in [entry, exit], both ends included,
 				// so an entry from November to February is kept in December and January. Either title
 				// or thumbnail may be null in the map, but not both.
