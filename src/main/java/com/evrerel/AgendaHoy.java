@@ -131,18 +131,18 @@ public class AgendaHoy extends ListActivity {
 
 			} else {
 
-				String[] numeros2 = espacio.split("\\[")[1].split("\\]");
-				String singel = String.valueOf(numeros2[0]);
-				String[] numeros3 = numeros2[0].split(",");
+				String[] entreCorchetes = espacio.split("\\[")[1].split("\\]");
+				String singel = String.valueOf(entreCorchetes[0]);
+				String[] numeros = entreCorchetes[0].split(",");
 				int l2 = singel.length();
-				int tamano = numeros3.length;
+				int tamano = numeros.length;
 				String titulo_espacio = "";
 
 				if (tamano > 1) {
 
 					for (int n = 0; n < tamano; n++) {
 
-						String numero = numeros3[n];
+						String numero = numeros[n];
 
 						addDataESPACIO espacio_db = db.getESPA_url(numero);
 

@@ -187,17 +187,17 @@ public class ArticuloAgenda extends Activity {
 
 				} else {
 
-					String[] numeros2 = espacio.split("\\[")[1].split("\\]");
-					String singel = String.valueOf(numeros2[0]);
-					String[] numeros3 = numeros2[0].split(",");
-					int tamano = numeros3.length;
+					String[] entreCorchetes = espacio.split("\\[")[1].split("\\]");
+					String singel = String.valueOf(entreCorchetes[0]);
+					String[] numeros = entreCorchetes[0].split(",");
+					int tamano = numeros.length;
 					String titulo_espacio = "";
 
 					if (tamano > 1) {
 
 						for (int n = 0; n < tamano; n++) {
 
-							String numero = numeros3[n];
+							String numero = numeros[n];
 
 							addDataESPACIO espacio_db = db.getESPA_url(numero);
 
@@ -216,7 +216,7 @@ public class ArticuloAgenda extends Activity {
 
 						for (int l = 0; l < tamano; l++) {
 
-							String numero = numeros3[l];
+							String numero = numeros[l];
 
 							addDataESPACIO espacio_db = db
 									.getESPA_url(numero);

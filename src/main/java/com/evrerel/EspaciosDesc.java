@@ -54,7 +54,7 @@ public class EspaciosDesc extends ListActivity {
 
 		DatabaseHendler db = new DatabaseHendler(this);
 
-		final Button btnMapa2 = (Button) findViewById(R.id.btnMapa);
+		final Button btnMapa = (Button) findViewById(R.id.btnMapa);
 
 		TextView semanaBtn = (TextView) findViewById(R.id.semana_btn);
 		semanaBtn.setOnClickListener(new View.OnClickListener() {
@@ -411,14 +411,14 @@ public class EspaciosDesc extends ListActivity {
 		// map branch.
 		if (liviu.equals(puli) || liviu.split(",").length < 2) {
 
-			btnMapa2.setOnClickListener(new View.OnClickListener() {
+			btnMapa.setOnClickListener(new View.OnClickListener() {
 				public void onClick(final View v) {
 
 					startActivity(new Intent("com.innopro.crea.Espacio"));
 				}
 			});
 		} else {
-			btnMapa2.setOnClickListener(new View.OnClickListener() {
+			btnMapa.setOnClickListener(new View.OnClickListener() {
 				public void onClick(final View v) {
 
 					// The text is split at click time and must read "latitude,longitude". For

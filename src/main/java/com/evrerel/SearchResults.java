@@ -9,32 +9,32 @@ public class SearchResults {
 	private String Desc = "";
 	private int imageNumber = 0;
 
-	public void setTitulo(String result) {
-		titulo = result;
+	public void setTitulo(String titulo) {
+		this.titulo = titulo;
 	}
 
 	public String getTitulo() {
 		return titulo;
 	}
 
-	public void setFecha(String page) {
-		Fecha = page;
+	public void setFecha(String fecha) {
+		Fecha = fecha;
 	}
 
 	public String getFecha() {
 		return Fecha;
 	}
 
-	public void setDesc(String summary) {
-		Desc = summary;
+	public void setDesc(String desc) {
+		Desc = desc;
 	}
 
 	public String getDesc() {
 		return Desc;
 	}
 
-	public void setImageNumber(int page) {
-		imageNumber = page;
+	public void setImageNumber(int imageNumber) {
+		this.imageNumber = imageNumber;
 }	
 	public int getImageNumber() {
 		return imageNumber;

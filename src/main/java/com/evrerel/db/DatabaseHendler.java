@@ -112,9 +112,9 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 		 * The id arrives as text but is compared with an INTEGER column, so SQLite converts it:
 		 * "5" matches id 5. A value that is not a number matches no row.
 		 */
-		public void deleteContact(String addDataAgenda) {
+		public void deleteContact(String id) {
 			SQLiteDatabase db = this.getWritableDatabase(); 
-			 db.execSQL("DELETE FROM "+TABLA_AGENDA + " WHERE "+KEY_ID+"=?;", new Object[] { addDataAgenda });
+			 db.execSQL("DELETE FROM "+TABLA_AGENDA + " WHERE "+KEY_ID+"=?;", new Object[] { id });
 			 db.close();
 		}
 	/**
@@ -246,11 +246,11 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 	 * The id is compared with LIKE against the INTEGER column, so "7" matches id_url 7 only.
 	 * Returns null when nothing matches.
 	 */
-	public addDataESPACIO getESPA_url(String titulo) {
+	public addDataESPACIO getESPA_url(String id_url) {
 		addDataESPACIO espacio_solo;
 	     SQLiteDatabase db = this.getReadableDatabase();
 	     String selectQuery = "SELECT * FROM "+TABLA_ESPACIO+" WHERE id_url LIKE ?;"; 
-	     Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(titulo) });
+	     Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(id_url) });
 
 	     if (cursor != null && cursor.getCount()>0){
 	      cursor.moveToFirst();
@@ -352,16 +352,16 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 	 * text as a column name, so it must name a column of the table. Rows holding NULL in that
 	 * column count as one group.
 	 */
-	public void deletDupFAVO(String KEY_NAME2){ 
+	public void deletDupFAVO(String columna){ 
 	       SQLiteDatabase db = this.getWritableDatabase();
 	       db.execSQL(
-	                    "delete from "+ TABLA_FAVORITOS +" where id not in(select max(id)from "+ TABLA_FAVORITOS +" group by "+ KEY_NAME2 + ");");
+	                    "delete from "+ TABLA_FAVORITOS +" where id not in(select max(id)from "+ TABLA_FAVORITOS +" group by "+ columna + ");");
 	       db.close();
 	}
-	public void deletDupESPACIO(String KEY_NAME2){ 
+	public void deletDupESPACIO(String columna){ 
 	       SQLiteDatabase db = this.getWritableDatabase();
 	       db.execSQL(
-	                    "delete from "+ TABLA_ESPACIO +" where id not in(select max(id)from "+ TABLA_ESPACIO +" group by "+ KEY_NAME2 + ");");
+	                    "delete from "+ TABLA_ESPACIO +" where id not in(select max(id)from "+ TABLA_ESPACIO +" group by "+ columna + ");");
 	       db.close();
 	}
 	public List<addDataAgenda> getAllDatos() {
@@ -402,10 +402,10 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 	/**
 	 * Same rule as deletDupFAVO, applied to agenda.
 	 */
-	public void deletDup(String KEY_NAME2){ 
+	public void deletDup(String columna){ 
        SQLiteDatabase db = this.getWritableDatabase();
        db.execSQL(
-                    "delete from "+ TABLA_AGENDA +" where id not in(select max(id)from "+ TABLA_AGENDA +" group by "+ KEY_NAME2 + ");");
+                    "delete from "+ TABLA_AGENDA +" where id not in(select max(id)from "+ TABLA_AGENDA +" group by "+ columna + ");");
        db.close();
 	}	
 	/**
