@@ -112,8 +112,7 @@ public class AgendaHoy extends ListActivity {
 
 			if (fecha_entrada.equals(fecha_salida)) {
 
-				String fecha_evento = fecha_entrada;
-				map.put(TAG_FECHA_ENTRADA, fecha_evento);
+				map.put(TAG_FECHA_ENTRADA, fecha_entrada);
 
 			} else {
 				String fecha_evento = "Del " + fecha_entrada + " al "
@@ -125,16 +124,13 @@ public class AgendaHoy extends ListActivity {
 
 			if (espacio.equals("[]")) {
 
-				String espacio_vacio = "";
-
-				map.put(TAG_ESPACIO, espacio_vacio);
+				map.put(TAG_ESPACIO, "");
 
 			} else {
 
 				String[] entreCorchetes = espacio.split("\\[")[1].split("\\]");
-				String singel = String.valueOf(entreCorchetes[0]);
+				String singel = entreCorchetes[0];
 				String[] numeros = entreCorchetes[0].split(",");
-				int l2 = singel.length();
 				int tamano = numeros.length;
 				String titulo_espacio = "";
 

@@ -166,8 +166,7 @@ public class ArticuloAgenda extends Activity {
 
 				if (fecha_entrada.equals(fecha_salida)) {
 
-					String fecha_evento = fecha_entrada;
-					txtFecha_entrada.setText(fecha_evento);
+					txtFecha_entrada.setText(fecha_entrada);
 
 				} else {
 					String fecha_evento = "Desde " + fecha_entrada + " hasta "
@@ -188,7 +187,7 @@ public class ArticuloAgenda extends Activity {
 				} else {
 
 					String[] entreCorchetes = espacio.split("\\[")[1].split("\\]");
-					String singel = String.valueOf(entreCorchetes[0]);
+					String singel = entreCorchetes[0];
 					String[] numeros = entreCorchetes[0].split(",");
 					int tamano = numeros.length;
 					String titulo_espacio = "";

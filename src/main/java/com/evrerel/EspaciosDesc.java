@@ -385,14 +385,14 @@ public class EspaciosDesc extends ListActivity {
 	}
 	 
 		// Consulta con el nombre del Espacio
-		addDataESPACIO art = db.getESPACIODB(reciv_titulo.toString());
+		addDataESPACIO art = db.getESPACIODB(reciv_titulo);
 
 		// The database lookup is keyed by the same title as the AR chain, so both must use the
 		// same spelling.
 		int id_url = art.getID_URL();
 
 		// getArtEspacio receives the id wrapped in brackets, e.g. id 12 becomes "[12]".
-		String id_url_string = "[" + String.valueOf(id_url) + "]";
+		String id_url_string = "[" + id_url + "]";
 
 		String titulo = art.getTitulo(); // Obtengo el titulo
 		String poi = art.getCoordinada();
@@ -405,11 +405,10 @@ public class EspaciosDesc extends ListActivity {
 		liviu = ((TextView) findViewById(R.id.txt_desc_art)).getText()
 				.toString();
 		// Sin coordenadas se abre la lista de espacios, si no el mapa
-		final String puli = "null";
 		// A coordinate text of exactly the four characters "null", or one without two
 		// comma-separated parts (an empty one too), opens the space list. Any other text takes the
 		// map branch.
-		if (liviu.equals(puli) || liviu.split(",").length < 2) {
+		if (liviu.equals("null") || liviu.split(",").length < 2) {
 
 			btnMapa.setOnClickListener(new View.OnClickListener() {
 				public void onClick(final View v) {

@@ -208,9 +208,8 @@ public class DatabaseHendler extends SQLiteOpenHelper {
 	        cursor.close();
 	        db.close();
 	        }else{
-	        	String ilie="Vacio";
 	        	art_favorito = new addDataFavoritos();
-	        	art_favorito.setTitulo(ilie);
+	        	art_favorito.setTitulo("Vacio");
 	        	cursor.close();
 	        	return art_favorito=null;}
 		return art_favorito;
